@@ -1,0 +1,5 @@
+package com.dorrolia.onetmaster;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -53,6 +52,11 @@ public class GameMainActivityTest {
 
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
     }
 
     private static int backgroundColour(View view) {
@@ -91,8 +95,7 @@ public class GameMainActivityTest {
     public void backShowsSecondPromoWhoseRightButtonOpensTheStore() {
         GameMainActivity activity = Robolectric.buildActivity(GameMainActivity.class).setup().get();
         Dialog first = ShadowDialog.getLatestDialog();
-        touch(find(first, "Later"), MotionEvent.ACTION_DOWN);
-        touch(find(first, "Later"), MotionEvent.ACTION_UP);
+        tap(find(first, "Later"));
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -102,9 +105,7 @@ public class GameMainActivityTest {
         find(dlg, "Animal Connect Deluxe");
         find(dlg, "Back to Game");
 
-        TextView install = find(dlg, "Install Now!");
-        touch(install, MotionEvent.ACTION_DOWN);
-        touch(install, MotionEvent.ACTION_UP);
+        tap(find(dlg, "Install Now!"));
         assertFalse(dlg.isShowing());
         assertFalse(activity.paused);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -128,16 +129,13 @@ public class GameMainActivityTest {
             }
         }, null, true);
         Dialog dlg = ShadowDialog.getLatestDialog();
-        Button left = (Button) find(dlg, "Back to Game");
-        touch(left, MotionEvent.ACTION_DOWN);
-        touch(left, MotionEvent.ACTION_UP);
+        tap(find(dlg, "Back to Game"));
         assertSame(dlg, pressed[0]);
         assertFalse(showingAtPress[0]);
 
         IAdOnetDeluxeDialog.showRateDialog(activity, false, null, null, null, true);
         dlg = ShadowDialog.getLatestDialog();
-        touch(find(dlg, "Install Now!"), MotionEvent.ACTION_DOWN);
-        touch(find(dlg, "Install Now!"), MotionEvent.ACTION_UP);
+        tap(find(dlg, "Install Now!"));
         assertFalse(dlg.isShowing());
     }
 

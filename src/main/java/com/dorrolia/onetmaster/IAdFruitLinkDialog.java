@@ -127,26 +127,26 @@ public class IAdFruitLinkDialog {
             btnLayout.setPadding(0, 0, 0, IDialogUtils.dp2px(context, 10));
             btnLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            final Button btn_ok = new Button(context);
-            btn_ok.setTextSize(18);
-            btn_ok.setTextColor(Color.WHITE);
+            final Button btn_no = new Button(context);
+            btn_no.setTextSize(18);
+            btn_no.setTextColor(Color.WHITE);
             // The localized left label appears only when leaving the game; otherwise the fixed
             // text "Later" is used.
             if(IsLeaveGame)
-                btn_ok.setText(((ILanguage) mapLanDesc.get(lg)).lbtn);
+                btn_no.setText(((ILanguage) mapLanDesc.get(lg)).lbtn);
             else
-                btn_ok.setText("Later");
+                btn_no.setText("Later");
 
             // Zero width with weight 1 on both buttons makes them split the row equally.
-            LinearLayout.LayoutParams bokParams = new LinearLayout.LayoutParams(0, IDialogUtils.dp2px(context, 50));
-            bokParams.leftMargin=IDialogUtils.dp2px(context, 10);
-            bokParams.rightMargin=IDialogUtils.dp2px(context, 10);
-            bokParams.weight = 1;
-            btn_ok.setLayoutParams(bokParams);
-            btn_ok.setGravity(Gravity.CENTER);
+            LinearLayout.LayoutParams btnNoParams = new LinearLayout.LayoutParams(0, IDialogUtils.dp2px(context, 50));
+            btnNoParams.leftMargin=IDialogUtils.dp2px(context, 10);
+            btnNoParams.rightMargin=IDialogUtils.dp2px(context, 10);
+            btnNoParams.weight = 1;
+            btn_no.setLayoutParams(btnNoParams);
+            btn_no.setGravity(Gravity.CENTER);
 
             try {
-                btn_ok.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
                         "mbappss_rate_btn_no.9.png"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -154,13 +154,13 @@ public class IAdFruitLinkDialog {
 
             // Returning true consumes the whole gesture, so this listener drives the press image
             // and the action itself.
-            btn_ok.setOnTouchListener(new View.OnTouchListener() {
+            btn_no.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             try {
-                                btn_ok.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
                                         "mbappss_rate_btn_pressed.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -168,7 +168,7 @@ public class IAdFruitLinkDialog {
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
-                                btn_ok.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
                                         "mbappss_rate_btn_no.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -186,33 +186,33 @@ public class IAdFruitLinkDialog {
                 }
             });
 
-            btnLayout.addView(btn_ok);
+            btnLayout.addView(btn_no);
 
             // The right button runs lb_yes; the left one runs lb_no.
-            final Button btn_cancel = new Button(context);
-            btn_cancel.setTextSize(18);
-            btn_cancel.setTextColor(Color.WHITE);
-            btn_cancel.setText(((ILanguage) mapLanDesc.get(lg)).rbtn);
-            LinearLayout.LayoutParams btnCancelParams = new LinearLayout.LayoutParams(0, IDialogUtils.dp2px(context, 50));
-            btnCancelParams.leftMargin=IDialogUtils.dp2px(context, 10);
-            btnCancelParams.rightMargin=IDialogUtils.dp2px(context, 10);
-            btnCancelParams.weight = 1;
-            btn_cancel.setLayoutParams(btnCancelParams);
-            btn_cancel.setGravity(Gravity.CENTER);
+            final Button btn_yes = new Button(context);
+            btn_yes.setTextSize(18);
+            btn_yes.setTextColor(Color.WHITE);
+            btn_yes.setText(((ILanguage) mapLanDesc.get(lg)).rbtn);
+            LinearLayout.LayoutParams btnYesParams = new LinearLayout.LayoutParams(0, IDialogUtils.dp2px(context, 50));
+            btnYesParams.leftMargin=IDialogUtils.dp2px(context, 10);
+            btnYesParams.rightMargin=IDialogUtils.dp2px(context, 10);
+            btnYesParams.weight = 1;
+            btn_yes.setLayoutParams(btnYesParams);
+            btn_yes.setGravity(Gravity.CENTER);
 
             try {
-                btn_cancel.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
                         "mbappss_rate_btn_yes.9.png"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            btn_cancel.setOnTouchListener(new View.OnTouchListener() {
+            btn_yes.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             try {
-                                btn_cancel.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
                                         "mbappss_rate_btn_pressed.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -220,7 +220,7 @@ public class IAdFruitLinkDialog {
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
-                                btn_cancel.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
                                         "mbappss_rate_btn_yes.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -236,7 +236,7 @@ public class IAdFruitLinkDialog {
                     return true;
                 }
             });
-            btnLayout.addView(btn_cancel);
+            btnLayout.addView(btn_yes);
             linearLayout.addView(btnLayout);
             contentView.addView(linearLayout);
             dlg.setContentView(contentView);

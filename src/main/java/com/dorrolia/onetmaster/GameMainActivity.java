@@ -42,8 +42,8 @@ public class GameMainActivity extends Activity {
     /**
      * Opens the store search for the promoted game, named by its English title.
      */
-    private IButtonListener storeSearch(Map mapLanDesc) {
-        final String title = ((ILanguage) mapLanDesc.get("en")).title;
+    private IButtonListener storeSearch(Map<String, ILanguage> mapLanDesc) {
+        final String title = mapLanDesc.get("en").title;
         return new IButtonListener() {
             @Override
             public void onPress(Dialog dlg) {

@@ -25,7 +25,7 @@ import java.util.Map;
  * entry.
  */
 public class IAdFruitLinkDialog {
-    public static Map mapLanDesc=new HashMap()
+    public static Map<String, ILanguage> mapLanDesc=new HashMap<String, ILanguage>()
     {{
         put("en", new ILanguage("Fruit Link NEW","Do you know that this game have a Fruit version?", "Back to Game","Install Now!"));
     }};
@@ -81,7 +81,7 @@ public class IAdFruitLinkDialog {
             linearLayoutTitle.setLayoutParams(titleLayoutParams);
             linearLayoutTitle.setOrientation(LinearLayout.VERTICAL);
             TextView title_text = new TextView(context);
-            title_text.setText(((ILanguage) mapLanDesc.get(lg)).title);
+            title_text.setText(mapLanDesc.get(lg).title);
             title_text.setTextSize(20);
             title_text.setTextColor(Color.WHITE);
             LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -106,7 +106,7 @@ public class IAdFruitLinkDialog {
 
             //內文
             TextView text = new TextView(context);
-            text.setText(((ILanguage) mapLanDesc.get(lg)).desc);
+            text.setText(mapLanDesc.get(lg).desc);
             text.setTextSize(18);
             text.setTextColor(Color.WHITE);
             text.setLineSpacing(3f, 1.2f);           //針對行間距
@@ -133,7 +133,7 @@ public class IAdFruitLinkDialog {
             // The localized left label appears only when leaving the game; otherwise the fixed
             // text "Later" is used.
             if(IsLeaveGame)
-                btn_no.setText(((ILanguage) mapLanDesc.get(lg)).lbtn);
+                btn_no.setText(mapLanDesc.get(lg).lbtn);
             else
                 btn_no.setText("Later");
 
@@ -192,7 +192,7 @@ public class IAdFruitLinkDialog {
             final Button btn_yes = new Button(context);
             btn_yes.setTextSize(18);
             btn_yes.setTextColor(Color.WHITE);
-            btn_yes.setText(((ILanguage) mapLanDesc.get(lg)).rbtn);
+            btn_yes.setText(mapLanDesc.get(lg).rbtn);
             LinearLayout.LayoutParams btnYesParams = new LinearLayout.LayoutParams(0, IDialogUtils.dp2px(context, 50));
             btnYesParams.leftMargin=IDialogUtils.dp2px(context, 10);
             btnYesParams.rightMargin=IDialogUtils.dp2px(context, 10);

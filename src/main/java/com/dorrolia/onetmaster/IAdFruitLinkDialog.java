@@ -68,7 +68,7 @@ public class IAdFruitLinkDialog {
             try {
                 // If the asset cannot load, the panel keeps its default background and the dialog
                 // is still shown.
-                linearLayout.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                linearLayout.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                         "mbappss_rate_dialog_bg.9.png"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -97,7 +97,7 @@ public class IAdFruitLinkDialog {
             imageParams.setMargins(IDialogUtils.dp2px(context, 2), 0, IDialogUtils.dp2px(context, 2), 0);
             resImage.setLayoutParams(imageParams);
             try {
-                resImage.setBackgroundDrawable(IResourceController.getAssertDrawable(
+                resImage.setBackgroundDrawable(IResourceController.getAssetDrawable(
                         context, "mbappss_rate_sep_line.png", IDialogUtils.dp2px(context, 1), IDialogUtils.dp2px(context, 2)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -146,7 +146,7 @@ public class IAdFruitLinkDialog {
             btn_no.setGravity(Gravity.CENTER);
 
             try {
-                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                btn_no.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                         "mbappss_rate_btn_no.9.png"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,7 +160,7 @@ public class IAdFruitLinkDialog {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             try {
-                                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_no.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                                         "mbappss_rate_btn_pressed.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -168,7 +168,7 @@ public class IAdFruitLinkDialog {
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
-                                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_no.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                                         "mbappss_rate_btn_no.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -201,7 +201,7 @@ public class IAdFruitLinkDialog {
             btn_yes.setGravity(Gravity.CENTER);
 
             try {
-                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                btn_yes.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                         "mbappss_rate_btn_yes.9.png"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -212,7 +212,7 @@ public class IAdFruitLinkDialog {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             try {
-                                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_yes.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                                         "mbappss_rate_btn_pressed.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -220,7 +220,7 @@ public class IAdFruitLinkDialog {
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
-                                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_yes.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                                         "mbappss_rate_btn_yes.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();

@@ -68,7 +68,7 @@ public class IAdOnetDeluxeDialog {
             try {
                 // If the asset cannot load, the panel keeps its default background and the dialog
                 // is still shown.
-                linearLayout.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                linearLayout.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                         "mbappss_rate_dialog_bg.9.png"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -96,7 +96,7 @@ public class IAdOnetDeluxeDialog {
             imageParams.setMargins(IDialogUtils.dp2px(context, 2), 0, IDialogUtils.dp2px(context, 2), 0);
             resImage.setLayoutParams(imageParams);
             try {
-                resImage.setBackgroundDrawable(IResourceController.getAssertDrawable(
+                resImage.setBackgroundDrawable(IResourceController.getAssetDrawable(
                         context, "mbappss_rate_sep_line.png", IDialogUtils.dp2px(context, 1), IDialogUtils.dp2px(context, 2)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -145,7 +145,7 @@ public class IAdOnetDeluxeDialog {
             btn_no.setGravity(Gravity.CENTER);
 
             try {
-                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                btn_no.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                         "mbappss_rate_btn_no.9.png"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -159,7 +159,7 @@ public class IAdOnetDeluxeDialog {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             try {
-                                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_no.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                                         "mbappss_rate_btn_pressed.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -167,7 +167,7 @@ public class IAdOnetDeluxeDialog {
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
-                                btn_no.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_no.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                                         "mbappss_rate_btn_no.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -200,7 +200,7 @@ public class IAdOnetDeluxeDialog {
             btn_yes.setGravity(Gravity.CENTER);
 
             try {
-                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                btn_yes.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                         "mbappss_rate_btn_yes.9.png"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -211,7 +211,7 @@ public class IAdOnetDeluxeDialog {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             try {
-                                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_yes.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                                         "mbappss_rate_btn_pressed.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -219,7 +219,7 @@ public class IAdOnetDeluxeDialog {
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
-                                btn_yes.setBackgroundDrawable(IResourceController.getAssertNinePatch(context,
+                                btn_yes.setBackgroundDrawable(IResourceController.getAssetNinePatch(context,
                                         "mbappss_rate_btn_yes.9.png"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();

@@ -28,7 +28,7 @@ public class IResourceController {
     /**
      * A NinePatchDrawable when the decoded bitmap carries a nine-patch chunk, else a BitmapDrawable.
      */
-    public static Drawable getAssertNinePatch(Context context, String name) throws IOException {
+    public static Drawable getAssetNinePatch(Context context, String name) throws IOException {
         Bitmap bitmap = decodeAsset(context, name);
         byte[] chunk = bitmap.getNinePatchChunk();
         if (NinePatch.isNinePatchChunk(chunk))
@@ -39,7 +39,7 @@ public class IResourceController {
     /**
      * The asset scaled to width x height.
      */
-    public static Drawable getAssertDrawable(Context context, String name, int width, int height) throws IOException {
+    public static Drawable getAssetDrawable(Context context, String name, int width, int height) throws IOException {
         Bitmap bitmap = Bitmap.createScaledBitmap(decodeAsset(context, name), width, height, true);
         return new BitmapDrawable(context.getResources(), bitmap);
     }

@@ -28,8 +28,7 @@ public class BloomFilter extends Filter {
 
     private static BitArray createBits(long n, int numberBits) {
         // The size is n times numberBits plus 20 more, e.g. n=10 and numberBits=8 give 100 bits.
-        long numLongs = (n * numberBits);
-        return new BitArray(20l + numLongs);
+        return new BitArray(20L + n * numberBits);
     }
 
     /**
